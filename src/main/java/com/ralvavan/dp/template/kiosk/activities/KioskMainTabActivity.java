@@ -130,6 +130,11 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             {
                 displayTab(currentTab);
             }
+            // An intent naming an issue opens it in the store.
+            if (getIntent().hasExtra(EXTRA_ISSUE_ID))
+            {
+                goToIssueInStore(getIntent().getStringExtra(EXTRA_ISSUE_ID));
+            }
 
             // Register the listener.
             DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, locker);
@@ -206,6 +211,10 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         if (currentTab != -1)
         {
             displayTab(currentTab);
+        }
+        if (intent.hasExtra(EXTRA_ISSUE_ID))
+        {
+            goToIssueInStore(intent.getStringExtra(EXTRA_ISSUE_ID));
         }
     }
 

@@ -1,0 +1,134 @@
+package com.ralvavan.dp.template.kiosk.component.issues;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.ralvavan.dp.kioskwidgets.model.IssueKiosk;
+import com.ralvavan.dp.template.kiosk.a.d;
+import com.ralvavan.dp.template.kiosk.activities.KioskMainTabActivity.SpinnerRequestListener;
+import com.ralvavan.events.DispatchListenersManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the issues of a section (arguments "section_type", the store by default, and
+ * "force_spinner"), or with "display_mode" 21 shows the issue "issue_id".
+ */
+public class a_2 extends Fragment implements SpinnerRequestListener
+{
+    private Bundle _arguments;
+    private FrameLayout _root;
+    private ProgressBar _spinner;
+
+    /** Told when the catalog is loaded, or fails to load. */
+    private final Runnable _onCatalogLoaded = new Runnable()
+    {
+        @Override
+        public void run()
+        {
+            if (_root != null)
+            {
+                showContent();
+                showSpinner(false);
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        _arguments = getArguments() != null ? getArguments() : new Bundle();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        _root = new FrameLayout(getActivity());
+        _spinner = new ProgressBar(getActivity());
+        _root.addView(new View(getActivity()));
+        _root.addView(_spinner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity()).initialize(getActivity(), _onCatalogLoaded, _onCatalogLoaded);
+        DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, this);
+        showContent();
+        showSpinner(_arguments.getBoolean("force_spinner"));
+        return _root;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        DispatchListenersManager.getInstance().removeListener(SpinnerRequestListener.class, this);
+        _root = null;
+    }
+
+    public void a(Bundle arguments)
+    {
+        _arguments = arguments;
+        if (_root != null)
+        {
+            showContent();
+        }
+    }
+
+    @Override
+    public void onSpinnerRequested(d.b_2 section)
+    {
+        if (_root != null && section == getSection())
+        {
+            showSpinner(true);
+        }
+    }
+
+    private d.b_2 getSection()
+    {
+        d.b_2 section = (d.b_2)_arguments.getSerializable("section_type");
+        return section != null ? section : d.b_2.STORE;
+    }
+
+    private void showContent()
+    {
+        com.ralvavan.dp.template.kiosk.a.a_2 issueManager = com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity());
+        View content;
+        if (_arguments.getInt("display_mode") == 21)
+        {
+            IssueDetailLayout detail = new IssueDetailLayout(getActivity());
+            IssueKiosk issue = issueManager.getIssueKiosk(_arguments.getString("issue_id"));
+            if (issue != null)
+            {
+                detail.h(issue);
+            }
+            content = detail;
+        }
+        else
+        {
+            List<String> titles = new ArrayList<>();
+            for (IssueKiosk issue : issueManager.getIssues(getSection()))
+            {
+                titles.add(issue.getTitle());
+            }
+            ListView list = new ListView(getActivity());
+            list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, titles));
+            content = list;
+        }
+        _root.removeViewAt(0);
+        _root.addView(content, 0);
+    }
+
+    /** The spinner shows while a requested reload of the catalog is under way. */
+    private void showSpinner(boolean requested)
+    {
+        boolean loading = com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity()).isLoading();
+        _spinner.setVisibility(requested && loading ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvavan.dp.kioskwidgets.reporting.packet;
+
+import android.content.Context;
+import android.text.method.ScrollingMovementMethod;
+import android.widget.TextView;
+
+/**
+ * Stand-in for the reporting widgets' view: shows the report's packets as text.
+ */
+public class PacketReportView extends TextView
+{
+    public PacketReportView(Context context)
+    {
+        super(context);
+        setMovementMethod(new ScrollingMovementMethod());
+    }
+
+    public void show(PacketReportViewModel viewModel)
+    {
+        setText(viewModel.getReport());
+    }
+}
