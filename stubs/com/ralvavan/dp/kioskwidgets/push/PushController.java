@@ -45,7 +45,7 @@ public class PushController
         return _senderId;
     }
 
-    public void displayEnableNotificationsPopup(Activity activity, final DialogInterface.OnClickListener listener)
+    public void displayEnableNotificationsPopup(Activity activity, DialogInterface.OnClickListener listener)
     {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(_context);
         if (_asked || preferences.contains(NOTIFICATIONS_SETTING))
@@ -59,10 +59,6 @@ public class PushController
             public void onClick(DialogInterface dialog, int which)
             {
                 preferences.edit().putBoolean(NOTIFICATIONS_SETTING, which == DialogInterface.BUTTON_POSITIVE).apply();
-                if (listener != null)
-                {
-                    listener.onClick(dialog, which);
-                }
             }
         };
         new AlertDialog.Builder(activity)

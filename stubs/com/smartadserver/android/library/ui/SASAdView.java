@@ -8,17 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the ad SDK's ad view. No ad server is called: it shows its loader view, keeps the
- * load request's parameters, and tells its MRAID state listeners of each state change.
+ * Stand-in for the ad SDK's ad view: it shows its loader view and tells its MRAID state listeners
+ * of each state change.
  */
 public class SASAdView extends FrameLayout
 {
     private final List<b_2> _stateListeners = new ArrayList<>();
     private int _siteId;
-    private String _pageName;
     private int _formatId;
-    private boolean _master;
-    private String _target;
     private a_2 _responseHandler;
 
     public SASAdView(Context context)
@@ -38,18 +35,14 @@ public class SASAdView extends FrameLayout
         _stateListeners.add(listener);
     }
 
-    /** Loads an ad: the request's parameters are kept. */
+    /** Loads an ad: no ad server is called, the request's site, format and handler are kept. */
     public void a(int siteId, String pageName, int formatId, boolean master, String target, a_2 responseHandler)
     {
         _siteId = siteId;
-        _pageName = pageName;
         _formatId = formatId;
-        _master = master;
-        _target = target;
         _responseHandler = responseHandler;
     }
 
-    /** Tells the MRAID state listeners of a new state. */
     public void changeMraidState(int code)
     {
         for (b_2 listener : new ArrayList<>(_stateListeners))
@@ -58,7 +51,7 @@ public class SASAdView extends FrameLayout
         }
     }
 
-    /** Destroys the view: its loader and listeners are dropped. */
+    /** Destroys the view. */
     public void b()
     {
         removeAllViews();
@@ -80,7 +73,7 @@ public class SASAdView extends FrameLayout
         return _responseHandler;
     }
 
-    /** The ad response handler: no ad server is here, so it is told nothing. */
+    /** The ad response handler: told nothing, as no ad server is here. */
     public interface a_2
     {
     }

@@ -24,8 +24,7 @@ import java.util.Scanner;
 import java.util.Set;
 
 /**
- * The issue manager: one instance per application. It loads the issue catalog (res/raw/catalog)
- * and tells the issues fragments when it is loaded again, or when loading fails.
+ * The issue manager, one per application: it loads the issue catalog (res/raw/catalog).
  */
 public class a_2
 {

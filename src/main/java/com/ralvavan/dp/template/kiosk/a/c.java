@@ -9,8 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Usage statistics of the session: its start, recorded when the tracker is created for the
- * application, and each screen resumed.
+ * Usage statistics of the session's start (when created) and the screens resumed.
  */
 public class c
 {

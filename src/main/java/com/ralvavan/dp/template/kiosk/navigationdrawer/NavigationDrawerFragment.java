@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The navigation drawer: the entries of the configuration, then the footer actions. A user's
- * selection is told to the hosting activity, which implements {@link a_2}.
+ * The navigation drawer: the configuration's entries, then the footer actions. The user's
+ * selections are told to the activity, as {@link a_2}.
  */
 public class NavigationDrawerFragment extends Fragment
 {
@@ -64,7 +64,7 @@ public class NavigationDrawerFragment extends Fragment
         return list;
     }
 
-    /** Sets the drawer up in its layout, with the action bar's toggle. */
+    /** Sets the drawer up with the action bar's toggle. */
     public void a(int fragmentId, DrawerLayout drawerLayout)
     {
         final AppCompatActivity activity = (AppCompatActivity)getActivity();

@@ -3,12 +3,10 @@ package com.ralvavan.dp.template.kiosk.settings;
 import Chinese.character.evolution.R;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,18 +31,10 @@ public class KioskSettingsActivity extends Activity
         _panels = new LinearLayout(this);
         _panels.setOrientation(LinearLayout.VERTICAL);
 
-        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         CheckBox notifications = new CheckBox(this);
         notifications.setText(R.string.notifications);
-        notifications.setChecked(preferences.getBoolean(PushController.NOTIFICATIONS_SETTING, false));
-        notifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
-        {
-            @Override
-            public void onCheckedChanged(CompoundButton button, boolean checked)
-            {
-                preferences.edit().putBoolean(PushController.NOTIFICATIONS_SETTING, checked).apply();
-            }
-        });
+        notifications.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PushController.NOTIFICATIONS_SETTING, false));
+        notifications.setEnabled(false);
         addPanel(getString(R.string.notifications), notifications);
 
         if (getIntent().getBooleanExtra(BUNDLE_KEY_ENABLE_SUBSCRIPTIONS, false))

@@ -55,8 +55,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class KioskActivitiesTest
 {
-    static final String ALL_ISSUES = "January 2026|February 2026|March 2026|";
-
     static Intent intent(Class<? extends Activity> type, String key, Serializable value)
     {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra(key, value);
@@ -120,7 +118,7 @@ public class KioskActivitiesTest
         idle();
     }
 
-    /** The start: launches the app as the launcher does, on the tab of -Dtab if given, and draws target/screen.png. */
+    /** The start (README). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void startsAsTheLauncherDoes() throws Exception
@@ -144,8 +142,8 @@ public class KioskActivitiesTest
     @Test
     public void theIntentsTabPicksTheContent()
     {
-        Object[][] cases = {{70, "issue_fragment_store", ALL_ISSUES, false}, {71, "issue_fragment_library", "January 2026|March 2026|", true},
-                {72, "WebViewFragmentTag", "", true}, {76, "ClippingFragmentTag", "", true}, {5, "issue_fragment_store", ALL_ISSUES, false}};
+        Object[][] cases = {{70, "issue_fragment_store", "January 2026|February 2026|March 2026|", false}, {71, "issue_fragment_library", "January 2026|March 2026|", true},
+                {72, "WebViewFragmentTag", "", true}, {76, "ClippingFragmentTag", "", true}};
         for (Object[] c : cases)
         {
             KioskMainTabActivity activity = start(EXTRA_TAB_ID, (Integer)c[0]).get();

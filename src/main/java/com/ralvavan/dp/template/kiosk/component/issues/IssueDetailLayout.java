@@ -12,8 +12,7 @@ import com.ralvavan.dp.reader.model.locations.ReaderLocation;
 import java.util.Map;
 
 /**
- * Shows an issue's title and, when the reader extras hold a "readerLocation", the page that the
- * reader opens at.
+ * Shows an issue's title and the page of the reader extras' "readerLocation".
  */
 public class IssueDetailLayout extends LinearLayout
 {

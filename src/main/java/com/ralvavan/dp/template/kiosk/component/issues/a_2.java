@@ -2,7 +2,6 @@ package com.ralvavan.dp.template.kiosk.component.issues;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
         _root = new FrameLayout(getActivity());
         _spinner = new ProgressBar(getActivity());
         _root.addView(new View(getActivity()));
-        _root.addView(_spinner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        _root.addView(_spinner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity()).initialize(getActivity(), _onCatalogLoaded, _onCatalogLoaded);
         DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, this);
         showContent();
