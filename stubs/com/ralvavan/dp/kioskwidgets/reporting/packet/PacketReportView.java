@@ -1,7 +1,6 @@
 package com.ralvavan.dp.kioskwidgets.reporting.packet;
 
 import android.content.Context;
-import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
 /**
@@ -12,7 +11,6 @@ public class PacketReportView extends TextView
     public PacketReportView(Context context)
     {
         super(context);
-        setMovementMethod(new ScrollingMovementMethod());
     }
 
     public void show(PacketReportViewModel viewModel)

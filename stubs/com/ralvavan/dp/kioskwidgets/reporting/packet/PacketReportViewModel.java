@@ -17,7 +17,6 @@ public class PacketReportViewModel
         _packets = packets;
     }
 
-    /** The report as text, a packet a line. */
     public String getReport()
     {
         return TextUtils.join("\n", _packets);

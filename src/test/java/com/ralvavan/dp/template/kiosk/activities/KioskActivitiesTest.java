@@ -24,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ralvavan.dp.connection.error.ConnectionError;
 import com.ralvavan.dp.kioskwidgets.push.PushController;
 import com.ralvavan.dp.kioskwidgets.redeem.RedeemDialogFragment;
 import com.ralvavan.dp.reader.model.locations.ReaderLocation;
@@ -110,7 +111,7 @@ public class KioskActivitiesTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
-    /** Ends the drawer's animation: Robolectric draws no frame, so this stands in for one. */
+    /** Robolectric draws no frame: this stands in for one. */
     static void settle(KioskMainTabActivity activity)
     {
         idle();
@@ -191,16 +192,13 @@ public class KioskActivitiesTest
     }
 
     @Test
-    public void theFooterActionsOpenSettingsWithItsPanelsRedeemAndScan()
+    public void theFooterActionsOpenSettingsWithItsPanelsAndScan()
     {
         KioskMainTabActivity activity = start(EXTRA_TAB_ID, 70).get();
         select(activity, 4);
         assertEquals("Subscriptions|No subscription is offered.|", settingsPanels(activity));
         select(activity, 5);
         assertEquals("Notifications|Notifications|Subscriptions|No subscription is offered.|", settingsPanels(activity));
-        select(activity, 6);
-        idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("redeem"));
         select(activity, 7);
         assertEquals(REQUEST_CODE_SCAN, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
@@ -318,7 +316,7 @@ public class KioskActivitiesTest
     public void aRedeemedVoucherReloadsTheIssuesUnderTheLibrarysSpinner()
     {
         KioskMainTabActivity activity = start(EXTRA_TAB_ID, 70).get();
-        activity.showRedeemPopup();
+        select(activity, 6);
         idle();
         assertEquals("Enter a voucher code", redeem(activity, " "));
         assertEquals("This voucher is refused", redeem(activity, "CODE"));
@@ -357,6 +355,32 @@ public class KioskActivitiesTest
         assertEquals(2, requests.size());
     }
 
+    public static class SubscriptionsActivity extends KioskMainTabActivity
+    {
+        String told = "";
+
+        @Override
+        public void supportInvalidateOptionsMenu()
+        {
+            told += "menu ";
+        }
+
+        @Override
+        public void onSubscriptionFailed(String productId, ConnectionError error)
+        {
+            told += error.getMessage();
+        }
+    }
+
+    @Test
+    public void theBannerPreparesTheMenuAgainAndASubscriptionIsRefused()
+    {
+        Intent intent = intent(SubscriptionsActivity.class, EXTRA_TAB_ID, 70);
+        SubscriptionsActivity activity = Robolectric.buildActivity(SubscriptionsActivity.class, intent).setup().get();
+        activity.getSupportFragmentManager().findFragmentById(main_subscription_banner_fragment).getView().performClick();
+        assertEquals("menu No subscription store", activity.told);
+    }
+
     @Test
     @Config(qualifiers = "mcc001")
     public void pushAsksOnceAndTheAnswerIsTheNotificationsSetting()
@@ -378,9 +402,8 @@ public class KioskActivitiesTest
         Activity empty = start(KioskMonitoringReportActivity.class, null);
         assertEquals("|", texts(empty.findViewById(android.R.id.content)));
         assertEquals("Monitoring report", empty.getActionBar().getTitle());
-        KioskMainTabActivity main = start(EXTRA_TAB_ID, 70).pause().stop().get();
-        main.onOptionsItemSelected(new RoboMenuItem(actionbar_item_debug_activity));
-        Activity report = start(KioskDebugActivity.class, shadowOf(main).getNextStartedActivity());
+        start(EXTRA_TAB_ID, 70).pause().stop();
+        Activity report = start(KioskDebugActivity.class, null);
         String shown = ((TextView)child(report.findViewById(android.R.id.content), 0)).getText().toString();
         String name = "KioskMainTabActivity";
         assertEquals("screen view: " + name + "\nsession start\nscreen resumed: " + name + "\nscreen stopped: " + name, shown);

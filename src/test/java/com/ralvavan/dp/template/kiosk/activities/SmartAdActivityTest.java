@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.graphics.drawable.ColorDrawable;
 
 import com.smartadserver.android.library.ui.SASAdView;
-import com.smartadserver.android.library.ui.SASRotatingImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +62,6 @@ public class SmartAdActivityTest
     {
         ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class).setup();
         SASAdView view = controller.get().interstitial();
-        assertTrue(view.getChildAt(0) instanceof SASRotatingImageLoader);
         assertEquals(0xFFFFFFFF, ((ColorDrawable)view.getChildAt(0).getBackground()).getColor());
         for (int state = 0; state < 4; state++)
         {

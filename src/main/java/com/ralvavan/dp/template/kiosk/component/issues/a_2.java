@@ -28,7 +28,6 @@ public class a_2 extends Fragment implements SpinnerRequestListener
     private FrameLayout _root;
     private ProgressBar _spinner;
 
-    /** Told when the catalog is loaded, or fails to load. */
     private final Runnable _onCatalogLoaded = new Runnable()
     {
         @Override
