@@ -135,10 +135,10 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             {
                 goToIssueInStore(getIntent().getStringExtra(EXTRA_ISSUE_ID));
             }
-
-            // Register the listener.
-            DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, locker);
         }
+
+        // Register the listener.
+        DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, locker);
     }
 
 

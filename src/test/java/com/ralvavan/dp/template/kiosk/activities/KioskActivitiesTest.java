@@ -315,7 +315,7 @@ public class KioskActivitiesTest
     @Test
     public void aRedeemedVoucherReloadsTheIssuesUnderTheLibrarysSpinner()
     {
-        KioskMainTabActivity activity = start(EXTRA_TAB_ID, 70).get();
+        KioskMainTabActivity activity = start(EXTRA_TAB_ID, 70).recreate().get();
         select(activity, 6);
         idle();
         assertEquals("Enter a voucher code", redeem(activity, " "));
