@@ -1,5 +1,7 @@
 package com.ralvavan.dp.template.kiosk.activities;
 
+import Chinese.character.evolution.R;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,7 +39,6 @@ import com.ralvavan.dp.template.kiosk.navigationdrawer.NavigationDrawerFragment;
 import com.ralvavan.dp.template.kiosk.settings.KioskSettingsActivity;
 import com.ralvavan.events.DispatchEvent1;
 import com.ralvavan.events.DispatchListenersManager;
-import com.ralvavan.stats.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -109,13 +110,13 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Find the main layout of this screen
-        _drawerLayout = (DrawerLayout)findViewById(Chinese.character.evolution.R.id.main_drawerlayout);
+        _drawerLayout = (DrawerLayout)findViewById(R.id.main_drawerlayout);
 
         // Find the navigation drawer
-        _navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(Chinese.character.evolution.R.id.main_navigation_drawer_fragment);
+        _navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.main_navigation_drawer_fragment);
         // The drawer fragment is wired to the drawer layout before any tab is displayed, because
         // displayFragment reads the title from it.
-        _navigationDrawerFragment.a(Chinese.character.evolution.R.id.main_navigation_drawer_fragment, _drawerLayout);
+        _navigationDrawerFragment.a(R.id.main_navigation_drawer_fragment, _drawerLayout);
 
         // First creation: display requested fragment
         if (savedInstanceState == null)
@@ -276,13 +277,13 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         super.onStart();
 
         // If requested to not display subscription, just removed them from fragment.
-        Fragment frag = getSupportFragmentManager().findFragmentById(Chinese.character.evolution.R.id.main_subscription_banner_fragment);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_subscription_banner_fragment);
         // When the banner is disabled by resource, its container view is also set to GONE so it
         // leaves no empty space. The fragment is then removed, so later showSubscriptionBanner
         // calls find nothing and do nothing.
-        if (frag != null && !getResources().getBoolean(Chinese.character.evolution.R.bool.banner_subscription_enabled))
+        if (frag != null && !getResources().getBoolean(R.bool.banner_subscription_enabled))
         {
-            findViewById(Chinese.character.evolution.R.id.main_subscription_banner_content).setVisibility(View.GONE);
+            findViewById(R.id.main_subscription_banner_content).setVisibility(View.GONE);
             getSupportFragmentManager().beginTransaction().remove(frag).commit();
         }
     }
@@ -387,7 +388,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         {
             switch (item.getItemId())
             {
-                case Chinese.character.evolution.R.id.actionbar_item_debug_activity:
+                case R.id.actionbar_item_debug_activity:
 
                     _drawerLayout.closeDrawers();
 
@@ -507,7 +508,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
 
             default:
                 // Display banner if needed.
-                showSubscriptionBanner(getResources().getBoolean(Chinese.character.evolution.R.bool.banner_subscription_enabled));
+                showSubscriptionBanner(getResources().getBoolean(R.bool.banner_subscription_enabled));
 
                 Fragment fragIssue = new com.ralvavan.dp.template.kiosk.component.issues.a_2();
 
@@ -539,16 +540,16 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         {
             // Inject the selected fragment.
             FragmentTransaction transaction = manager.beginTransaction();
-            transaction.setCustomAnimations(Chinese.character.evolution.R.anim.quick_fade_in, Chinese.character.evolution.R.anim.quick_fade_out);
+            transaction.setCustomAnimations(R.anim.quick_fade_in, R.anim.quick_fade_out);
 
-            transaction.replace(Chinese.character.evolution.R.id.main_content_fragment, fragment, tag);
+            transaction.replace(R.id.main_content_fragment, fragment, tag);
             transaction.commit();
         }
     }
 
     private void showSubscriptionBanner(boolean toActivate)
     {
-        Fragment frag = getSupportFragmentManager().findFragmentById(Chinese.character.evolution.R.id.main_subscription_banner_fragment);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.main_subscription_banner_fragment);
 
         // Does nothing when the banner fragment is absent, for example after onStart removed it.
         if (frag != null)
@@ -691,7 +692,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             // code 67. Only subscriptions passes a default panel name.
             case 60:
                 // Subscriptions
-                startActivityForResult(createSettingsActivityIntent(getString(Chinese.character.evolution.R.string.subscriptions)), 67);
+                startActivityForResult(createSettingsActivityIntent(getString(R.string.subscriptions)), 67);
                 break;
 
             case 67:
@@ -759,7 +760,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         // saved scan result, which keeps _stateMap in step with the dialog.
         builder.setCancelable(false);
 
-        builder.setPositiveButton(Chinese.character.evolution.R.string.scan_popup_rescan, new DialogInterface.OnClickListener()
+        builder.setPositiveButton(R.string.scan_popup_rescan, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -770,7 +771,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 _stateMap.remove("RESULT_EXTRA_ISSUEID");
                 _stateMap.remove("RESULT_EXTRA_LOCATION");
             }
-        }).setNegativeButton(Chinese.character.evolution.R.string.scan_popup_close, new DialogInterface.OnClickListener()
+        }).setNegativeButton(R.string.scan_popup_close, new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
@@ -797,7 +798,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         mainview.setGravity(Gravity.CENTER_HORIZONTAL);
 
         TextView titleTextView = new TextView(this);
-        titleTextView.setText(Chinese.character.evolution.R.string.scan_popup_successful_title);
+        titleTextView.setText(R.string.scan_popup_successful_title);
         titleTextView.setTypeface(Typeface.DEFAULT_BOLD);
         titleTextView.setTextSize(22.0F);
         titleTextView.setPadding(padding, padding, 0, 0);
@@ -841,7 +842,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             frag.setArguments(bundle);
 
             // Display banner
-            showSubscriptionBanner(getResources().getBoolean(Chinese.character.evolution.R.bool.banner_subscription_enabled));
+            showSubscriptionBanner(getResources().getBoolean(R.bool.banner_subscription_enabled));
 
             // Switch content
             displayFragment(frag, "issue_fragment_store");
