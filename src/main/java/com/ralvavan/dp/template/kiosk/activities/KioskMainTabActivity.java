@@ -30,7 +30,8 @@ import com.ralvavan.dp.kioskwidgets.subscriptions.SubscriptionActionEventListene
 import com.ralvavan.dp.kioskwidgets.subscriptions.SubscriptionListener;
 import com.ralvavan.dp.reader.model.locations.ReaderLocation;
 import com.ralvavan.dp.template.kiosk.KioskApplication;
-import com.ralvavan.dp.template.kiosk.a.d;
+import com.ralvavan.dp.template.kiosk.a.IssueManager;
+import com.ralvavan.dp.template.kiosk.a.Section;
 import com.ralvavan.dp.template.kiosk.a.f;
 import com.ralvavan.dp.template.kiosk.b.c;
 import com.ralvavan.dp.template.kiosk.component.issues.IssueDetailLayout;
@@ -81,7 +82,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     private SpinnerRequestListener locker = new SpinnerRequestListener()
     {
         @Override
-        public void onSpinnerRequested(d.b_2 section)
+        public void onSpinnerRequested(Section.Type section)
         {
             // Being a set, repeated requests for the same section collapse into one pending entry.
             pendingSpinnerRequests.add(section);
@@ -91,7 +92,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     /**
      * Spinner requests which have not yet been handed to the displayed section.
      */
-    private Set<d.b_2> pendingSpinnerRequests = new HashSet<>();
+    private Set<Section.Type> pendingSpinnerRequests = new HashSet<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -312,7 +313,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         // Check if we have a library spinner locker.
         if (_currentTab == 71 && pendingSpinnerRequests.size() > 0)
         {
-            if (pendingSpinnerRequests.contains(d.b_2.LIBRARY))
+            if (pendingSpinnerRequests.contains(Section.Type.LIBRARY))
             {
                 // Re-dispatches the library request so the displayed library section receives it.
                 DispatchListenersManager.getInstance().perform(new DispatchEvent1(SpinnerRequestListener.class)
@@ -320,12 +321,12 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                     @Override
                     public void dispatch(Object listener, Object section)
                     {
-                        ((SpinnerRequestListener)listener).onSpinnerRequested((d.b_2)section);
+                        ((SpinnerRequestListener)listener).onSpinnerRequested((Section.Type)section);
                     }
-                }, d.b_2.LIBRARY);
+                }, Section.Type.LIBRARY);
 
                 // Clear the handled request.
-                pendingSpinnerRequests.remove(d.b_2.LIBRARY);
+                pendingSpinnerRequests.remove(Section.Type.LIBRARY);
             }
         }
     }
@@ -469,15 +470,15 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 // Library section, with a forced spinner if one was requested.
                 Fragment frag = new com.ralvavan.dp.template.kiosk.component.issues.a_2();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("section_type", d.b_2.LIBRARY);
+                bundle.putSerializable("section_type", Section.Type.LIBRARY);
                 // There are three outcomes. An empty set gives force_spinner false. A pending
                 // LIBRARY request gives true and consumes the request. Other pending sections
                 // leave the key unset.
                 if (!pendingSpinnerRequests.isEmpty())
                 {
-                    if (pendingSpinnerRequests.contains(d.b_2.LIBRARY))
+                    if (pendingSpinnerRequests.contains(Section.Type.LIBRARY))
                     {
-                        pendingSpinnerRequests.remove(d.b_2.LIBRARY);
+                        pendingSpinnerRequests.remove(Section.Type.LIBRARY);
 
                         bundle.putBoolean("force_spinner", true);
                     }
@@ -734,7 +735,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
      */
     public void showAndSaveScanResultDialog(String scanIssueId, ReaderLocation readerLocation)
     {
-        com.ralvavan.dp.template.kiosk.a.a_2 issueManager = com.ralvavan.dp.template.kiosk.a.a_2.a(this);
+        IssueManager issueManager = IssueManager.getInstance(this);
         // The manager is initialized before the lookup that follows.
         issueManager.initialize(this, null, null);
 
@@ -826,7 +827,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     {
         // Open the store on the given issue.
         Bundle bundle = new Bundle();
-        bundle.putSerializable("section_type", d.b_2.STORE);
+        bundle.putSerializable("section_type", Section.Type.STORE);
         bundle.putInt("display_mode", 21);
         bundle.putString("issue_id", issueId);
 
@@ -865,8 +866,8 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             @Override
             public void onUseVoucherCompleted(String voucherCode)
             {
-                // A used voucher triggers a() on the issue manager of this activity.
-                com.ralvavan.dp.template.kiosk.a.a_2.a(KioskMainTabActivity.this).a();
+                // A used voucher reloads the issues.
+                IssueManager.getInstance(KioskMainTabActivity.this).reload();
             }
 
             @Override
@@ -890,6 +891,6 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
          *
          * @param section the section in which the spinner is requested.
          */
-        void onSpinnerRequested(d.b_2 section);
+        void onSpinnerRequested(Section.Type section);
     }
 }

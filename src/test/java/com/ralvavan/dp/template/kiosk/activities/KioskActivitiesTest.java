@@ -28,7 +28,7 @@ import com.ralvavan.dp.connection.error.ConnectionError;
 import com.ralvavan.dp.kioskwidgets.push.PushController;
 import com.ralvavan.dp.kioskwidgets.redeem.RedeemDialogFragment;
 import com.ralvavan.dp.reader.model.locations.ReaderLocation;
-import com.ralvavan.dp.template.kiosk.a.a_2;
+import com.ralvavan.dp.template.kiosk.a.IssueManager;
 import com.ralvavan.dp.template.kiosk.component.scan.ScanActivity;
 import com.ralvavan.dp.template.kiosk.navigationdrawer.NavigationDrawerFragment;
 import com.ralvavan.dp.template.kiosk.settings.KioskSettingsActivity;
@@ -320,7 +320,7 @@ public class KioskActivitiesTest
         idle();
         assertEquals("Enter a voucher code", redeem(activity, " "));
         assertEquals("This voucher is refused", redeem(activity, "CODE"));
-        assertFalse(a_2.a(activity).isLoading());
+        assertFalse(IssueManager.getInstance(activity).isLoading());
         RedeemDialogFragment.setVoucherServiceAccepting(true);
         try
         {
@@ -348,7 +348,7 @@ public class KioskActivitiesTest
         List<Object> requests = new ArrayList<>();
         SpinnerRequestListener listener = requests::add;
         DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, listener);
-        a_2.a(controller.get()).a();
+        IssueManager.getInstance(controller.get()).reload();
         assertEquals(View.VISIBLE, child(content(controller.get()).getView(), 1).getVisibility());
         controller.pause().resume().pause().resume();
         DispatchListenersManager.getInstance().removeListener(SpinnerRequestListener.class, listener);

@@ -11,7 +11,8 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.ralvavan.dp.kioskwidgets.model.IssueKiosk;
-import com.ralvavan.dp.template.kiosk.a.d;
+import com.ralvavan.dp.template.kiosk.a.IssueManager;
+import com.ralvavan.dp.template.kiosk.a.Section;
 import com.ralvavan.dp.template.kiosk.activities.KioskMainTabActivity.SpinnerRequestListener;
 import com.ralvavan.events.DispatchListenersManager;
 
@@ -55,7 +56,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
         _spinner = new ProgressBar(getActivity());
         _root.addView(new View(getActivity()));
         _root.addView(_spinner, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity()).initialize(getActivity(), _onCatalogLoaded, _onCatalogLoaded);
+        IssueManager.getInstance(getActivity()).initialize(getActivity(), _onCatalogLoaded, _onCatalogLoaded);
         DispatchListenersManager.getInstance().addListener(SpinnerRequestListener.class, this);
         showContent();
         showSpinner(_arguments.getBoolean("force_spinner"));
@@ -80,7 +81,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
     }
 
     @Override
-    public void onSpinnerRequested(d.b_2 section)
+    public void onSpinnerRequested(Section.Type section)
     {
         if (_root != null && section == getSection())
         {
@@ -88,15 +89,15 @@ public class a_2 extends Fragment implements SpinnerRequestListener
         }
     }
 
-    private d.b_2 getSection()
+    private Section.Type getSection()
     {
-        d.b_2 section = (d.b_2)_arguments.getSerializable("section_type");
-        return section != null ? section : d.b_2.STORE;
+        Section.Type section = (Section.Type)_arguments.getSerializable("section_type");
+        return section != null ? section : Section.Type.STORE;
     }
 
     private void showContent()
     {
-        com.ralvavan.dp.template.kiosk.a.a_2 issueManager = com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity());
+        IssueManager issueManager = IssueManager.getInstance(getActivity());
         View content;
         if (_arguments.getInt("display_mode") == 21)
         {
@@ -126,7 +127,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
     /** The spinner shows while a requested reload of the catalog is under way. */
     private void showSpinner(boolean requested)
     {
-        boolean loading = com.ralvavan.dp.template.kiosk.a.a_2.a(getActivity()).isLoading();
+        boolean loading = IssueManager.getInstance(getActivity()).isLoading();
         _spinner.setVisibility(requested && loading ? View.VISIBLE : View.GONE);
     }
 }

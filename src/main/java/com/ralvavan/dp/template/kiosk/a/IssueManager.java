@@ -26,9 +26,9 @@ import java.util.Set;
 /**
  * The issue manager, one per application: it loads the issue catalog (res/raw/catalog).
  */
-public class a_2
+public class IssueManager
 {
-    private static final Map<Context, a_2> INSTANCES = new HashMap<>();
+    private static final Map<Context, IssueManager> INSTANCES = new HashMap<>();
 
     private final Context _context;
     private final Set<Runnable> _loadedCallbacks = new LinkedHashSet<>();
@@ -36,14 +36,14 @@ public class a_2
     private List<IssueKiosk> _issues;
     private boolean _loading;
 
-    private a_2(Context context)
+    private IssueManager(Context context)
     {
         _context = context;
     }
 
-    public static a_2 a(Context context)
+    public static IssueManager getInstance(Context context)
     {
-        return INSTANCES.computeIfAbsent(context.getApplicationContext(), a_2::new);
+        return INSTANCES.computeIfAbsent(context.getApplicationContext(), IssueManager::new);
     }
 
     /** Loads the catalog once; the callbacks, where not null, are told of each load and failure. */
@@ -65,7 +65,7 @@ public class a_2
 
     public IssueKiosk getIssueKiosk(String issueId)
     {
-        for (IssueKiosk issue : getIssues(d.b_2.STORE))
+        for (IssueKiosk issue : getIssues(Section.Type.STORE))
         {
             if (issue.getId().equals(issueId))
             {
@@ -75,12 +75,12 @@ public class a_2
         return null;
     }
 
-    public List<IssueKiosk> getIssues(d.b_2 section)
+    public List<IssueKiosk> getIssues(Section.Type section)
     {
         List<IssueKiosk> issues = new ArrayList<>();
         for (IssueKiosk issue : _issues == null ? new ArrayList<IssueKiosk>() : _issues)
         {
-            if (section == d.b_2.STORE || issue.isInLibrary())
+            if (section == Section.Type.STORE || issue.isInLibrary())
             {
                 issues.add(issue);
             }
@@ -94,7 +94,7 @@ public class a_2
     }
 
     /** Reloads the catalog after a voucher was used, and asks for the library's spinner meanwhile. */
-    public void a()
+    public void reload()
     {
         _loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable()
@@ -110,9 +110,9 @@ public class a_2
             @Override
             public void dispatch(Object listener, Object section)
             {
-                ((SpinnerRequestListener)listener).onSpinnerRequested((d.b_2)section);
+                ((SpinnerRequestListener)listener).onSpinnerRequested((Section.Type)section);
             }
-        }, d.b_2.LIBRARY);
+        }, Section.Type.LIBRARY);
     }
 
     private void load()

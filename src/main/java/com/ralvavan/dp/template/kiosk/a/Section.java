@@ -3,9 +3,9 @@ package com.ralvavan.dp.template.kiosk.a;
 /**
  * Sections of the kiosk.
  */
-public class d
+public class Section
 {
-    public enum b_2
+    public enum Type
     {
         STORE, LIBRARY
     }
