@@ -34,8 +34,11 @@ import com.ralvavan.dp.template.kiosk.a.IssueManager;
 import com.ralvavan.dp.template.kiosk.a.Section;
 import com.ralvavan.dp.template.kiosk.a.f;
 import com.ralvavan.dp.template.kiosk.b.c;
+import com.ralvavan.dp.template.kiosk.component.clipping.ClippingFragment;
 import com.ralvavan.dp.template.kiosk.component.issues.IssueDetailLayout;
+import com.ralvavan.dp.template.kiosk.component.issues.IssuesFragment;
 import com.ralvavan.dp.template.kiosk.component.scan.ScanActivity;
+import com.ralvavan.dp.template.kiosk.component.webview.WebViewFragment;
 import com.ralvavan.dp.template.kiosk.navigationdrawer.NavigationDrawerFragment;
 import com.ralvavan.dp.template.kiosk.settings.KioskSettingsActivity;
 import com.ralvavan.events.DispatchEvent1;
@@ -246,7 +249,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             {
                 // The cast relies on displayTab adding only this fragment class under
                 // "ClippingFragmentTag".
-                consumed = ((com.ralvavan.dp.template.kiosk.component.clipping.a_2) fr).a();
+                consumed = ((ClippingFragment) fr).goBack();
             }
         }
 
@@ -260,7 +263,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             {
                 // The cast relies on displayTab adding only this fragment class under
                 // "WebViewFragmentTag".
-                consumed = ((com.ralvavan.dp.template.kiosk.component.webview.a_2) fr).a();
+                consumed = ((WebViewFragment) fr).goBack();
             }
         }
 
@@ -462,13 +465,13 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 showSubscriptionBanner(false);
 
                 displayFragment(new
-                        com.ralvavan.dp.template.kiosk.component.webview.a_2(),
+                        WebViewFragment(),
                         "WebViewFragmentTag");
                 break;
 
             case 71:
                 // Library section, with a forced spinner if one was requested.
-                Fragment frag = new com.ralvavan.dp.template.kiosk.component.issues.a_2();
+                Fragment frag = new IssuesFragment();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("section_type", Section.Type.LIBRARY);
                 // There are three outcomes. An empty set gives force_spinner false. A pending
@@ -502,7 +505,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 // Hide banner.
                 showSubscriptionBanner(false);
 
-                displayFragment(new com.ralvavan.dp.template.kiosk.component.clipping.a_2(),
+                displayFragment(new ClippingFragment(),
                         "ClippingFragmentTag");
 
                 break;
@@ -511,7 +514,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 // Display banner if needed.
                 showSubscriptionBanner(getResources().getBoolean(R.bool.banner_subscription_enabled));
 
-                Fragment fragIssue = new com.ralvavan.dp.template.kiosk.component.issues.a_2();
+                Fragment fragIssue = new IssuesFragment();
 
                 // Switch content
                 displayFragment(fragIssue, "issue_fragment_store");
@@ -810,7 +813,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         // A null issue still yields a popup with just the title and an empty detail layout.
         if (scanIssueKiosk != null)
         {
-            issueDetailLayout.h(scanIssueKiosk);
+            issueDetailLayout.setIssue(scanIssueKiosk);
             issueDetailLayout.setReaderExtras(readerExtras);
         }
 
@@ -832,14 +835,14 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         bundle.putString("issue_id", issueId);
 
         // Check if the store fragment has been created.
-        com.ralvavan.dp.template.kiosk.component.issues.a_2 fr = (com.ralvavan.dp.template.kiosk.component.issues.a_2) getSupportFragmentManager().
+        IssuesFragment fr = (IssuesFragment) getSupportFragmentManager().
                 findFragmentByTag("issue_fragment_store");
         // When the store fragment already exists, displayFragment would keep it unchanged. The
         // bundle is therefore handed to that existing fragment instead.
         if (fr == null)
         {
             // Inject the selected fragment.
-            Fragment frag = new com.ralvavan.dp.template.kiosk.component.issues.a_2();
+            Fragment frag = new IssuesFragment();
             frag.setArguments(bundle);
 
             // Display banner
@@ -851,7 +854,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         else
         {
             // Pass the issue to the existing fragment.
-            fr.a(bundle);
+            fr.updateArguments(bundle);
         }
     }
 

@@ -29,7 +29,7 @@ public class IssueDetailLayout extends LinearLayout
         addView(_page);
     }
 
-    public void h(IssueKiosk issue)
+    public void setIssue(IssueKiosk issue)
     {
         _title.setText(issue.getTitle());
     }

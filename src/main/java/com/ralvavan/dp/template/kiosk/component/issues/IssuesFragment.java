@@ -23,7 +23,7 @@ import java.util.List;
  * Lists the issues of a section (arguments "section_type", the store by default, and
  * "force_spinner"), or with "display_mode" 21 shows the issue "issue_id".
  */
-public class a_2 extends Fragment implements SpinnerRequestListener
+public class IssuesFragment extends Fragment implements SpinnerRequestListener
 {
     private Bundle _arguments;
     private FrameLayout _root;
@@ -71,7 +71,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
         _root = null;
     }
 
-    public void a(Bundle arguments)
+    public void updateArguments(Bundle arguments)
     {
         _arguments = arguments;
         if (_root != null)
@@ -105,7 +105,7 @@ public class a_2 extends Fragment implements SpinnerRequestListener
             IssueKiosk issue = issueManager.getIssueKiosk(_arguments.getString("issue_id"));
             if (issue != null)
             {
-                detail.h(issue);
+                detail.setIssue(issue);
             }
             content = detail;
         }

@@ -2,10 +2,12 @@ package com.ralvavan.dp.template.kiosk.component.clipping;
 
 import Chinese.character.evolution.R;
 
+import com.ralvavan.dp.template.kiosk.component.webview.WebViewFragment;
+
 /**
  * Shows the clippings page of the "clipping_url" resource.
  */
-public class a_2 extends com.ralvavan.dp.template.kiosk.component.webview.a_2
+public class ClippingFragment extends WebViewFragment
 {
     @Override
     protected int getUrlResource()

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 /**
  * Shows the web page of the "webview_url" resource.
  */
-public class a_2 extends Fragment
+public class WebViewFragment extends Fragment
 {
     private WebView _webView;
 
@@ -32,7 +32,7 @@ public class a_2 extends Fragment
     }
 
     /** Goes back in the page history when it can, and says whether it did. */
-    public boolean a()
+    public boolean goBack()
     {
         if (_webView != null && _webView.canGoBack())
         {
