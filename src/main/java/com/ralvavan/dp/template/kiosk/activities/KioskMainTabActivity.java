@@ -33,6 +33,7 @@ import com.ralvavan.dp.template.kiosk.KioskApplication;
 import com.ralvavan.dp.template.kiosk.a.IssueManager;
 import com.ralvavan.dp.template.kiosk.a.Section;
 import com.ralvavan.dp.template.kiosk.a.f;
+import com.ralvavan.dp.template.kiosk.b.KioskConfig;
 import com.ralvavan.dp.template.kiosk.b.c;
 import com.ralvavan.dp.template.kiosk.component.clipping.ClippingFragment;
 import com.ralvavan.dp.template.kiosk.component.issues.IssueDetailLayout;
@@ -300,10 +301,10 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         com.ralvavan.dp.template.kiosk.a.c.a(this).b(this);
 
         // If enabled, initialize push and ask the user to activate notifications.
-        if (com.ralvavan.dp.template.kiosk.b.a_2.w(this))
+        if (KioskConfig.isPushEnabled(this))
         {
             PushController pushController = PushController.getInstance(this);
-            pushController.initialize(com.ralvavan.dp.template.kiosk.b.a_2.z(this));
+            pushController.initialize(KioskConfig.getPushSenderId(this));
             pushController.displayEnableNotificationsPopup(this, null);
         }
     }
@@ -432,13 +433,13 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         }
 
         // If the library is not accessible, fall back to tab 70.
-        if (tabId == 71 && !com.ralvavan.dp.template.kiosk.b.a_2.a(this))
+        if (tabId == 71 && !KioskConfig.isLibraryAccessible(this))
         {
             tabId = 70;
         }
 
         // If tab 70 is not available, show the library instead.
-        if (tabId == 70 && !com.ralvavan.dp.template.kiosk.b.a_2.c(this))
+        if (tabId == 70 && !KioskConfig.isStoreAvailable(this))
         {
             tabId = 71;
         }
@@ -678,9 +679,8 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     @Override
     public void onNavigationDrawerItemSelected(int position)
     {
-        // The position indexes the array from a_2.k. Its element's c() gives the tab id handed to
-        // displayTab.
-        displayTab(com.ralvavan.dp.template.kiosk.b.a_2.k(this)[position].c());
+        // The position indexes the drawer's items. The tab id of the item is handed to displayTab.
+        displayTab(KioskConfig.getNavigationDrawerItems(this)[position].getTabId());
     }
 
     @Override

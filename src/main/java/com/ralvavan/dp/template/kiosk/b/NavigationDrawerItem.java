@@ -15,7 +15,7 @@ public class NavigationDrawerItem
     }
 
     /** The tab id: 70 store, 71 library, 72 web view, 76 clipping. */
-    public int c()
+    public int getTabId()
     {
         return _tabId;
     }

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.ralvavan.dp.template.kiosk.b.KioskConfig;
 import com.ralvavan.dp.template.kiosk.b.NavigationDrawerItem;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class NavigationDrawerFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        _items = com.ralvavan.dp.template.kiosk.b.a_2.k(getActivity());
+        _items = KioskConfig.getNavigationDrawerItems(getActivity());
         List<String> titles = new ArrayList<>();
         for (NavigationDrawerItem item : _items)
         {

@@ -8,34 +8,34 @@ import android.content.res.Resources;
 /**
  * The kiosk configuration, read from resources.
  */
-public class a_2
+public class KioskConfig
 {
     /** Whether the library tab is accessible. */
-    public static boolean a(Context context)
+    public static boolean isLibraryAccessible(Context context)
     {
         return context.getResources().getBoolean(R.bool.library_accessible);
     }
 
     /** Whether the store tab (70) is available. */
-    public static boolean c(Context context)
+    public static boolean isStoreAvailable(Context context)
     {
         return context.getResources().getBoolean(R.bool.store_available);
     }
 
     /** Whether push notifications are enabled. */
-    public static boolean w(Context context)
+    public static boolean isPushEnabled(Context context)
     {
         return context.getResources().getBoolean(R.bool.push_enabled);
     }
 
     /** The push sender id. */
-    public static String z(Context context)
+    public static String getPushSenderId(Context context)
     {
         return context.getString(R.string.push_sender_id);
     }
 
     /** The navigation drawer's entries. */
-    public static NavigationDrawerItem[] k(Context context)
+    public static NavigationDrawerItem[] getNavigationDrawerItems(Context context)
     {
         Resources resources = context.getResources();
         int[] tabIds = resources.getIntArray(R.array.navigation_drawer_tab_ids);
