@@ -57,7 +57,7 @@ import java.util.Set;
  * navigation drawer. It receives subscription callbacks and drawer selections, and keeps any scan
  * result so its dialog survives recreation.
  */
-public class KioskMainTabActivity extends KioskBaseActivity implements SubscriptionListener, NavigationDrawerFragment.a_2
+public class KioskMainTabActivity extends KioskBaseActivity implements SubscriptionListener, NavigationDrawerFragment.Callbacks
 {
     public static final String EXTRA_TAB_ID = "extra_tab";
     public static final String EXTRA_ISSUE_ID = "extra_issueId";
@@ -121,7 +121,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         _navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.main_navigation_drawer_fragment);
         // The drawer fragment is wired to the drawer layout before any tab is displayed, because
         // displayFragment reads the title from it.
-        _navigationDrawerFragment.a(R.id.main_navigation_drawer_fragment, _drawerLayout);
+        _navigationDrawerFragment.setUp(R.id.main_navigation_drawer_fragment, _drawerLayout);
 
         // First creation: display requested fragment
         if (savedInstanceState == null)
@@ -233,7 +233,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         boolean consumed = false;
 
         // Close drawers if opened.
-        if (_navigationDrawerFragment.a())
+        if (_navigationDrawerFragment.isDrawerOpen())
         {
             _drawerLayout.closeDrawers();
 
@@ -373,7 +373,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             {
                 if (menu.getItem(i).getOrder() != 0x00020000) // Items with this order always stay visible
                 {
-                    menu.getItem(i).setVisible(!_navigationDrawerFragment.a());
+                    menu.getItem(i).setVisible(!_navigationDrawerFragment.isDrawerOpen());
                 }
             }
         }
@@ -387,7 +387,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         boolean consumed = true;
 
         // Handle item selection
-        consumed = _navigationDrawerFragment.c().onOptionsItemSelected(item);
+        consumed = _navigationDrawerFragment.getDrawerToggle().onOptionsItemSelected(item);
 
         if (!consumed)
         {
@@ -530,7 +530,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         {
             // The title comes from the drawer fragment's current selection, so it is set before
             // the content changes.
-            getSupportActionBar().setTitle(_navigationDrawerFragment.d());
+            getSupportActionBar().setTitle(_navigationDrawerFragment.getSelectedTitle());
         }
 
         // Check if we need to recreate fragment.

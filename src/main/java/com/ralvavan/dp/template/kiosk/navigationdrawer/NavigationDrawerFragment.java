@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The navigation drawer: the configuration's entries, then the footer actions. The user's
- * selections are told to the activity, as {@link a_2}.
+ * selections are told to the activity, as {@link Callbacks}.
  */
 public class NavigationDrawerFragment extends Fragment
 {
@@ -66,7 +66,7 @@ public class NavigationDrawerFragment extends Fragment
     }
 
     /** Sets the drawer up with the action bar's toggle. */
-    public void a(int fragmentId, DrawerLayout drawerLayout)
+    public void setUp(int fragmentId, DrawerLayout drawerLayout)
     {
         final AppCompatActivity activity = (AppCompatActivity)getActivity();
         _fragmentContainerView = activity.findViewById(fragmentId);
@@ -92,26 +92,24 @@ public class NavigationDrawerFragment extends Fragment
         _drawerToggle.syncState();
     }
 
-    /** Whether the drawer is open. */
-    public boolean a()
+    public boolean isDrawerOpen()
     {
         return _drawerLayout != null && _drawerLayout.isDrawerOpen(_fragmentContainerView);
     }
 
-    public ActionBarDrawerToggle c()
+    public ActionBarDrawerToggle getDrawerToggle()
     {
         return _drawerToggle;
     }
 
-    /** The title of the selected entry. */
-    public String d()
+    public String getSelectedTitle()
     {
         return _items[_currentPosition].getTitle();
     }
 
     private void selectItem(int position)
     {
-        a_2 host = (a_2)getActivity();
+        Callbacks host = (Callbacks)getActivity();
         if (position >= _items.length)
         {
             host.onNavigationDrawerFooterSelected(FOOTER_ACTION_IDS[position - _items.length]);
@@ -122,7 +120,7 @@ public class NavigationDrawerFragment extends Fragment
         host.onNavigationDrawerItemSelected(position);
     }
 
-    public interface a_2
+    public interface Callbacks
     {
         void onNavigationDrawerItemSelected(int position);
 

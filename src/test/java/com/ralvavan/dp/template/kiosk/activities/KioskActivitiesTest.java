@@ -183,7 +183,7 @@ public class KioskActivitiesTest
         settle(activity);
         assertEquals("WebViewFragmentTag", content(activity).getTag());
         assertEquals("Web", activity.getSupportActionBar().getTitle());
-        assertFalse(drawer(activity).a());
+        assertFalse(drawer(activity).isDrawerOpen());
     }
 
     static String settingsPanels(KioskMainTabActivity activity)
@@ -217,7 +217,7 @@ public class KioskActivitiesTest
         assertTrue(menu.getItem(1).isVisible());
         assertTrue(activity.onOptionsItemSelected(menu.getItem(0)));
         settle(activity);
-        assertFalse(drawer(activity).a());
+        assertFalse(drawer(activity).isDrawerOpen());
         assertEquals(KioskDebugActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -231,7 +231,7 @@ public class KioskActivitiesTest
         openDrawer(activity);
         activity.onBackPressed();
         settle(activity);
-        assertFalse(drawer(activity).a());
+        assertFalse(drawer(activity).isDrawerOpen());
         activity.onBackPressed();
         assertEquals("https://www.example.com/", web.getOriginalUrl());
         assertFalse(activity.isFinishing());
