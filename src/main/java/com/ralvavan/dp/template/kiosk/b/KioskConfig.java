@@ -10,7 +10,6 @@ import android.content.res.Resources;
  */
 public class KioskConfig
 {
-    /** Whether the library tab is accessible. */
     public static boolean isLibraryAccessible(Context context)
     {
         return context.getResources().getBoolean(R.bool.library_accessible);
@@ -22,19 +21,16 @@ public class KioskConfig
         return context.getResources().getBoolean(R.bool.store_available);
     }
 
-    /** Whether push notifications are enabled. */
     public static boolean isPushEnabled(Context context)
     {
         return context.getResources().getBoolean(R.bool.push_enabled);
     }
 
-    /** The push sender id. */
     public static String getPushSenderId(Context context)
     {
         return context.getString(R.string.push_sender_id);
     }
 
-    /** The navigation drawer's entries. */
     public static NavigationDrawerItem[] getNavigationDrawerItems(Context context)
     {
         Resources resources = context.getResources();
