@@ -115,7 +115,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         getSupportActionBar().setDisplayShowTitleEnabled(true);
 
         // Find the main layout of this screen
-        _drawerLayout = (DrawerLayout)findViewById(R.id.main_drawerlayout);
+        _drawerLayout = findViewById(R.id.main_drawerlayout);
 
         // Find the navigation drawer
         _navigationDrawerFragment = (NavigationDrawerFragment)getSupportFragmentManager().findFragmentById(R.id.main_navigation_drawer_fragment);
@@ -367,11 +367,11 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         // else the normal menu
         if (_navigationDrawerFragment != null)
         {
-            // While the drawer is open, every item is hidden except those with order 0x00020000.
+            // While the drawer is open, every item is hidden except those of the system category.
             // The items reappear once the drawer closes and the menu is prepared again.
             for (int i=0; i< menu.size(); i++)
             {
-                if (menu.getItem(i).getOrder() != 0x00020000) // Items with this order always stay visible
+                if (menu.getItem(i).getOrder() != Menu.CATEGORY_SYSTEM) // Items with this order always stay visible
                 {
                     menu.getItem(i).setVisible(!_navigationDrawerFragment.isDrawerOpen());
                 }
@@ -384,10 +384,8 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean consumed = true;
-
         // Handle item selection
-        consumed = _navigationDrawerFragment.getDrawerToggle().onOptionsItemSelected(item);
+        boolean consumed = _navigationDrawerFragment.getDrawerToggle().onOptionsItemSelected(item);
 
         if (!consumed)
         {
@@ -515,10 +513,8 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 // Display banner if needed.
                 showSubscriptionBanner(getResources().getBoolean(R.bool.banner_subscription_enabled));
 
-                Fragment fragIssue = new IssuesFragment();
-
                 // Switch content
-                displayFragment(fragIssue, "issue_fragment_store");
+                displayFragment(new IssuesFragment(), "issue_fragment_store");
                 break;
         }
     }
@@ -711,8 +707,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
 
             case 69:
                 // Scan
-                Intent intent = new Intent(this, ScanActivity.class);
-                startActivityForResult(intent, REQUEST_CODE_SCAN);
+                startActivityForResult(new Intent(this, ScanActivity.class), REQUEST_CODE_SCAN);
                 break;
         }
     }
@@ -786,8 +781,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
             }
         });
 
-        View mainView = buildScanPopupView(scanIssueKiosk, readerExtras);
-        builder.setView(mainView);
+        builder.setView(buildScanPopupView(scanIssueKiosk, readerExtras));
 
         builder.show();
     }
