@@ -13,7 +13,7 @@ public class KioskApplication extends Application
 {
     private KioskConfiguration _configuration;
 
-    public KioskConfiguration a()
+    public KioskConfiguration getConfiguration()
     {
         if (_configuration == null)
         {

@@ -32,9 +32,10 @@ import com.ralvavan.dp.reader.model.locations.ReaderLocation;
 import com.ralvavan.dp.template.kiosk.KioskApplication;
 import com.ralvavan.dp.template.kiosk.a.IssueManager;
 import com.ralvavan.dp.template.kiosk.a.Section;
-import com.ralvavan.dp.template.kiosk.a.f;
+import com.ralvavan.dp.template.kiosk.a.SessionStats;
+import com.ralvavan.dp.template.kiosk.a.StopStats;
 import com.ralvavan.dp.template.kiosk.b.KioskConfig;
-import com.ralvavan.dp.template.kiosk.b.c;
+import com.ralvavan.dp.template.kiosk.b.ViewStats;
 import com.ralvavan.dp.template.kiosk.component.clipping.ClippingFragment;
 import com.ralvavan.dp.template.kiosk.component.issues.IssueDetailLayout;
 import com.ralvavan.dp.template.kiosk.component.issues.IssuesFragment;
@@ -107,7 +108,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         // through showAndSaveScanResultDialog.
         _stateMap = new Bundle();
 
-        c.a(this).c(this);
+        ViewStats.getInstance(this).record(this);
 
         setContentView(R.layout.main);
 
@@ -128,7 +129,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
         {
             // This block runs only on first creation. After recreation, the restored fragment
             // manager already holds the displayed fragment.
-            com.ralvavan.dp.template.kiosk.a.c.a(getApplicationContext());
+            SessionStats.getInstance(getApplicationContext());
             final int currentTab = getCurrentTabFromIntent(getIntent());
             // -1 means the intent asked for no tab, so nothing is injected into the content
             // container.
@@ -298,7 +299,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     {
         super.onResume();
 
-        com.ralvavan.dp.template.kiosk.a.c.a(this).b(this);
+        SessionStats.getInstance(this).record(this);
 
         // If enabled, initialize push and ask the user to activate notifications.
         if (KioskConfig.isPushEnabled(this))
@@ -346,7 +347,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     {
         super.onStop();
 
-        f.a(this).b(this);
+        StopStats.getInstance(this).record(this);
     }
 
     //***********************************************************************************************
@@ -574,7 +575,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     {
         // Build intent
         KioskApplication application = (KioskApplication)getApplicationContext();
-        boolean isActivlateSubscription = application.a().isSettingsSubscriptionEnabled();
+        boolean isActivlateSubscription = application.getConfiguration().isSettingsSubscriptionEnabled();
         Intent intent = new Intent(this, KioskSettingsActivity.class);
         intent.putExtra(KioskSettingsActivity.BUNDLE_KEY_DEFAULT_PANEL_NAME, defaultPreferenceName);
         intent.putExtra(KioskSettingsActivity.BUNDLE_KEY_ENABLE_SUBSCRIPTIONS, isActivlateSubscription);
@@ -855,7 +856,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
     public void showRedeemPopup()
     {
         // A popup wants to be shown.
-        c.a(this).c(this, "redeem");
+        ViewStats.getInstance(this).record(this, "redeem");
 
         RedeemDialogFragment dialog = new RedeemDialogFragment();
         dialog.setKioskKitVoucherListener(new KioskKitVoucherListener()
@@ -873,7 +874,7 @@ public class KioskMainTabActivity extends KioskBaseActivity implements Subscript
                 //Nothing to do here
             }
         });
-        // The "redeem" tag matches the name passed to c.c above.
+        // The "redeem" tag matches the popup name recorded above.
         dialog.show(getSupportFragmentManager(), "redeem");
     }
 

@@ -8,16 +8,16 @@ import com.ralvavan.stats.StatsPacketStore;
 /**
  * Usage statistics of the screens stopped.
  */
-public class f
+public class StopStats
 {
-    private static final f INSTANCE = new f();
+    private static final StopStats INSTANCE = new StopStats();
 
-    public static f a(Context context)
+    public static StopStats getInstance(Context context)
     {
         return INSTANCE;
     }
 
-    public void b(Activity activity)
+    public void record(Activity activity)
     {
         StatsPacketStore.get(activity).add("screen stopped: " + activity.getClass().getSimpleName());
     }

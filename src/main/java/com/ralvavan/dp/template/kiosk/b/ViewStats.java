@@ -8,21 +8,21 @@ import com.ralvavan.stats.StatsPacketStore;
 /**
  * Usage statistics of the screens viewed and the popups shown on them.
  */
-public class c
+public class ViewStats
 {
-    private static final c INSTANCE = new c();
+    private static final ViewStats INSTANCE = new ViewStats();
 
-    public static c a(Context context)
+    public static ViewStats getInstance(Context context)
     {
         return INSTANCE;
     }
 
-    public void c(Activity activity)
+    public void record(Activity activity)
     {
         StatsPacketStore.get(activity).add("screen view: " + activity.getClass().getSimpleName());
     }
 
-    public void c(Activity activity, String popupName)
+    public void record(Activity activity, String popupName)
     {
         StatsPacketStore.get(activity).add("popup view: " + popupName);
     }

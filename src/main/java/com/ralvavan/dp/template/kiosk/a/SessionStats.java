@@ -11,24 +11,24 @@ import java.util.Map;
 /**
  * Usage statistics of the session's start (when created) and the screens resumed.
  */
-public class c
+public class SessionStats
 {
-    private static final Map<Context, c> INSTANCES = new HashMap<>();
+    private static final Map<Context, SessionStats> INSTANCES = new HashMap<>();
 
     private final StatsPacketStore _store;
 
-    private c(Context application)
+    private SessionStats(Context application)
     {
         _store = StatsPacketStore.get(application);
         _store.add("session start");
     }
 
-    public static c a(Context context)
+    public static SessionStats getInstance(Context context)
     {
-        return INSTANCES.computeIfAbsent(context.getApplicationContext(), c::new);
+        return INSTANCES.computeIfAbsent(context.getApplicationContext(), SessionStats::new);
     }
 
-    public void b(Activity activity)
+    public void record(Activity activity)
     {
         _store.add("screen resumed: " + activity.getClass().getSimpleName());
     }
