@@ -260,7 +260,7 @@ public class KioskActivitiesTest
     {
         Intent data = intent(ScanActivity.class, RESULT_EXTRA_ISSUEID, issueId).putExtra(RESULT_EXTRA_LOCATION, new ReaderLocation(4));
         controller.get().onActivityResult(REQUEST_CODE_SCAN, resultCode, data);
-        return (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     static AlertDialog click(AlertDialog dialog, int button)
@@ -280,7 +280,7 @@ public class KioskActivitiesTest
         AlertDialog dialog = scanned(controller, Activity.RESULT_OK, "issue_2026_02");
         assertEquals("Scan successful|February 2026|Opens at page 4|", texts(dialog.findViewById(android.R.id.custom)));
         controller.recreate();
-        AlertDialog again = (AlertDialog)ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog again = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, again);
         click(again, AlertDialog.BUTTON_POSITIVE);
         assertEquals(REQUEST_CODE_SCAN, shadowOf(controller.get()).getNextStartedActivityForResult().requestCode);
@@ -387,7 +387,7 @@ public class KioskActivitiesTest
     {
         ActivityController<KioskMainTabActivity> controller = start(EXTRA_TAB_ID, 70);
         assertEquals("4242", PushController.getInstance(controller.get()).getSenderId());
-        AlertDialog popup = click((AlertDialog)ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        AlertDialog popup = click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         controller.pause().resume();
         assertSame(popup, ShadowAlertDialog.getLatestAlertDialog());
         controller.get().onNavigationDrawerFooterSelected(67);

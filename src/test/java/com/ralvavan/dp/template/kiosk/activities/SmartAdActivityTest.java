@@ -2,6 +2,7 @@ package com.ralvavan.dp.template.kiosk.activities;
 
 import static org.junit.Assert.*;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
 import com.smartadserver.android.library.ui.SASAdView;
@@ -62,7 +63,7 @@ public class SmartAdActivityTest
     {
         ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class).setup();
         SASAdView view = controller.get().interstitial();
-        assertEquals(0xFFFFFFFF, ((ColorDrawable)view.getChildAt(0).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable)view.getChildAt(0).getBackground()).getColor());
         for (int state = 0; state < 4; state++)
         {
             view.changeMraidState(state);
